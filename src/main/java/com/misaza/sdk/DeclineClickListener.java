@@ -1,0 +1,14 @@
+package com.misaza.sdk;
+
+import android.view.View;
+
+/**
+ * Brings back the view hidden when the agreement dialog opened, without saving agreement.
+ */
+public final class DeclineClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View view) {
+        SdkUtils.dialog.cancel();
+        SdkUtils.view.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,14 @@
+package com.misaza.sdk;
+
+import android.view.View;
+
+/**
+ * Same as declining: closes the dialog and reshows the hidden view.
+ */
+public final class ReopenClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View view) {
+        SdkUtils.dialog.cancel();
+        SdkUtils.view.setVisibility(View.VISIBLE);
+    }
+}
