@@ -35,7 +35,7 @@ public class AdConfig {
                continue;
              } else {
                try {
-                 channelObject.optString("app_id", "");
+                 config.appId = channelObject.optString("app_id", "");
                  config.appKey = channelObject.optString("app_key", "");
                  JSONArray posList = channelObject.optJSONArray("pos_list");
                  if (posList != null && posList.length() > 0) {
@@ -69,7 +69,7 @@ public class AdConfig {
      return true;
   }
 
-  public final PlatformConfig getPlatform(String channel) {
+  public final PlatformConfig getPlatformConfig(String channel) {
      if (!platforms.containsKey(channel)) {
        SdkUtils.logDebug(String.format("%s plat cannot found", channel));
        return null;
@@ -80,9 +80,9 @@ public class AdConfig {
   /**
    * Returns "123" when the channel or ad type is unknown, so callers never receive null.
    */
-  public String getPosId(String channel, String adType) {
+  public String getPositionId(String channel, String adType) {
     String posId = "123";
-    PlatformConfig plat = getPlatform(channel);
+    PlatformConfig plat = getPlatformConfig(channel);
     if (plat != null) {
       if (plat.positions.containsKey(adType)) {
         posId = plat.positions.get(adType);

@@ -9,7 +9,7 @@ public  class AdItem {
     public int id = 0;
     public String channel = "tt";
     public String typeName = "Inline";
-    public int displayPos = 1;
+    public int position = 1;
     public int probability = 100;
     public int refreshInterval = 0;
     public int weight = 1;
@@ -27,7 +27,7 @@ public  class AdItem {
             status = item.optInt("status", 1);
             channel = item.optString("ad_channel", "tt");
             typeName = item.optString("ad_type_en_name", "Inline");
-            displayPos = item.optInt("display_pos", 1);
+            position = item.optInt("display_pos", 1);
             probability = item.optInt("display_probability", 100);
             refreshInterval = item.optInt("ad_refresh", 0);
             weight = item.optInt("ad_weight", 1);

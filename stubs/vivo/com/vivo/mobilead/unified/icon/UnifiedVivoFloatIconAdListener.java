@@ -1,0 +1,18 @@
+/*
+ * Stand-in for vivo's SDK, which no registry serves: only what HeroSdk and HeroVIVOAds call.
+ */
+package com.vivo.mobilead.unified.icon;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoFloatIconAdListener {
+    void onAdReady();
+
+    void onAdShow();
+
+    void onAdClose();
+
+    void onAdFailed(VivoAdError vivoAdError);
+
+    void onAdClick();
+}
