@@ -37,12 +37,11 @@ public class InstallReferrerProxy implements IInterface {
 	public final Parcel sendRequest(Parcel pointedit) throws RemoteException {
 		Parcel pointedit2 = Parcel.obtain();
 		try {
-			remote.transact(1, pointedit2, pointedit2, 0);
+			remote.transact(1, pointedit, pointedit2, 0);
 			pointedit2.readException();
 		} catch (RuntimeException e) {
-			throw e;
-		} finally {
 			pointedit2.recycle();
+			throw e;
 		}
 		return pointedit2;
 	}
