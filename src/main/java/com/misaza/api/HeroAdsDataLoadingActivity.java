@@ -44,6 +44,10 @@ public class HeroAdsDataLoadingActivity extends Activity {
 
 	public static boolean sdkReady = false;
 	public static int loadingTicks = 0;
+	/**
+	 * Where the ad config is posted; a run on this machine points it at its own server.
+	 */
+	public static String configUrl = "https://203.0.113.10/api/v11";
 
 	public FrameLayout loadContainer;
 	public boolean splashStarted = false;
@@ -148,7 +152,7 @@ public class HeroAdsDataLoadingActivity extends Activity {
 				e.printStackTrace();
 			}
 			params.put("game_ver", appVersionName);
-			client.post(this, "https://203.0.113.10/api/v11", null, params, "application/json", new ConfigResponseHandler(HeroSdk.adScheduler));
+			client.post(this, configUrl, null, params, "application/json", new ConfigResponseHandler(HeroSdk.adScheduler));
 		} catch (Throwable ex) {
 			HeroSdk.initPlatforms();
 		}

@@ -336,6 +336,14 @@ public class HeroSdk {
 
     }
 
+    /**
+     * Called by the game's activity with itself once it is created.
+     */
+    public static void initMainActivity(Activity act) {
+        activity = act;
+        runOnUiThread(new MainActivityInitTask(act));
+    }
+
     public interface Task {
         void run();
     }

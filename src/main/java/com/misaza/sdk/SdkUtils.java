@@ -10,10 +10,14 @@ import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.misaza.api.IHeroAdsListener;
 
@@ -55,6 +59,26 @@ public class SdkUtils {
 
 	public static void postAgreement(boolean agreed) {
 		HeroSdk.runOnUiThread(new ProtocolCallback(agreed));
+	}
+
+	/**
+	 * Reports 0 to the listener at once when the user agreed before; otherwise lays the agreement
+	 * overlay over HeroSdk.activity and reports once the user agrees.
+	 */
+	public static void showUserAgreement(IHeroAdsListener listener) {
+		protocolListener = listener;
+		if (!TextUtils.isEmpty(readData(HeroSdk.activity, "HeroSDKUserAgree"))) {
+			postAgreement(true);
+			return;
+		}
+		ViewGroup content = (ViewGroup) HeroSdk.activity.findViewById(android.R.id.content);
+		view = LayoutInflater.from(HeroSdk.activity).inflate(R.layout.user_agree_layout, content, false);
+		TextView text = (TextView) view.findViewById(R.id.dialog_message);
+		text.setText(buildProtocolText());
+		text.setMovementMethod(LinkMovementMethod.getInstance());
+		view.findViewById(R.id.btn_positive).setOnClickListener(new AgreeDismissListener(content, view));
+		view.findViewById(R.id.btn_negative).setOnClickListener(new UserAgreeDialogTask());
+		content.addView(view);
 	}
 
 
