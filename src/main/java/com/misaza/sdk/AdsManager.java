@@ -156,8 +156,8 @@ public class AdsManager {
             }
         } catch (Exception ignored) {
         }
-            // value lies in 0 to 100 inclusive.
-            int value = new Random().nextInt(100 + 1);
+            // value lies in 1 to 100 inclusive, so probability 0 never shows and 100 always does.
+            int value = new Random().nextInt(100) + 1;
             if (value > item.probability) { // do not use
                 return null;
             }
