@@ -43,7 +43,8 @@ public class RunLauncher {
                 return;
             }
             ImageView image = health.findViewById(R.id.healthImageView);
-            say("health notice (" + health.getClass().getSimpleName() + ") shows: " + image.getDrawable());
+            int shown = shadowOf(image.getDrawable()).getCreatedFromResId();
+            say("health notice (" + health.getClass().getSimpleName() + ") shows: " + health.getResources().getResourceEntryName(shown));
             Activity game = Host.openNext(health, 5000);
             if (game == null) {
                 say("the health notice opened nothing");

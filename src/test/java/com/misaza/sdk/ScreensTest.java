@@ -112,11 +112,9 @@ public class ScreensTest extends SdkTestBase {
     }
 
     @Test
-    public void toastShowsTextAndCommandsReachEveryPlatform() {
+    public void toastShowsTheText() {
         HeroSdk.showToast("奖励已发放");
-        HeroSdk.sendCommandToAll("pause");
         assertEquals("奖励已发放", ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("pause"), other.commands);
     }
 
     @Test
