@@ -165,9 +165,8 @@ public class ShowAdTest extends SdkTestBase {
         assertEquals(0, nativeContainer("NativeBanner").getChildCount());
         assertEquals(1, logged("vivo native icon close"));
 
-        assertTrue(Host.idleUntil(() -> logged("vivo native icon show") == 2, 3000));
-        assertEquals(1, vivo().bannerContainer.getChildCount());
-        assertEquals(1, nativeContainer("NativeBanner").getChildCount());
+        assertTrue(Host.idleUntil(() -> logged("vivo native icon show") == 2 && vivo().bannerContainer.getChildCount() == 1
+                && nativeContainer("NativeBanner").getChildCount() == 1, 3000));
     }
 
     @Test
