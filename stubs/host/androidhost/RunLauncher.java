@@ -21,7 +21,6 @@ import configserver.ConfigServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -35,8 +34,10 @@ public class RunLauncher {
         ConfigServer server = new ConfigServer("example/data/config.json");
         HeroAdsDataLoadingActivity.configUrl = server.url();
         try {
-            HeroAdsDataLoadingActivity loading = Robolectric.buildActivity(HeroAdsDataLoadingActivity.class).setup().get();
-            say("loading screen shows: " + ((TextView) loading.loadContainer.getChildAt(0)).getText());
+            CharSequence[] label = new CharSequence[1];
+            HeroAdsDataLoadingActivity loading = Host.setup(HeroAdsDataLoadingActivity.class,
+                    created -> label[0] = ((TextView) created.loadContainer.getChildAt(0)).getText());
+            say("loading screen shows: " + label[0]);
             Activity health = Host.openNext(loading, 20000);
             if (health == null) {
                 say("the loading screen opened nothing");

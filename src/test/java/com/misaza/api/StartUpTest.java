@@ -57,8 +57,10 @@ public class StartUpTest extends SdkTestBase {
 
     @Test
     public void launcherLoadsConfigAndVivoThenShowsSplashAndHealthNotice() throws Exception {
-        HeroAdsDataLoadingActivity loading = Robolectric.buildActivity(HeroAdsDataLoadingActivity.class).setup().get();
-        assertEquals("加载中...", ((TextView) loading.loadContainer.getChildAt(0)).getText().toString());
+        String[] label = new String[1];
+        HeroAdsDataLoadingActivity loading = Host.setup(HeroAdsDataLoadingActivity.class,
+                created -> label[0] = ((TextView) created.loadContainer.getChildAt(0)).getText().toString());
+        assertEquals("加载中...", label[0]);
         assertEquals(HeroHealthActivity.class.getName(), Host.nextStarted(loading, 20000).getComponent().getClassName());
         assertEquals("105512345", VivoUnionSDK.appId);
         assertTrue(HeroSdk.platforms.get("vivo") instanceof HeroVIVOAds);
@@ -87,18 +89,21 @@ public class StartUpTest extends SdkTestBase {
         assertTrue(saved.contains("splashgame"));
 
         freshProcess();
-        HeroAdsDataLoadingActivity loading = Robolectric.buildActivity(HeroAdsDataLoadingActivity.class).setup().get();
-        assertEquals(saved, JSON.toJSONString(HeroSdk.adScheduler.states));
+        String[] restored = new String[1];
+        HeroAdsDataLoadingActivity loading = Host.setup(HeroAdsDataLoadingActivity.class,
+                created -> restored[0] = JSON.toJSONString(HeroSdk.adScheduler.states));
+        assertEquals(saved, restored[0]);
         Host.nextStarted(loading, 20000);
     }
 
     @Test
     public void healthNoticeShowsImageForTwoSecondsThenOpensGameActivity() throws Exception {
+        long start = System.currentTimeMillis();
         HeroHealthActivity health = Robolectric.buildActivity(HeroHealthActivity.class).setup().get();
         ImageView image = health.findViewById(R.id.healthImageView);
         assertEquals(R.drawable.health, shadowOf(image.getDrawable()).getCreatedFromResId());
-        assertNull(shadowOf(health).peekNextStartedActivity());
         assertTrue(Host.openNext(health, 5000) instanceof ExampleGameActivity);
+        assertTrue(System.currentTimeMillis() - start >= 2000);
         assertTrue(health.isFinishing());
     }
 

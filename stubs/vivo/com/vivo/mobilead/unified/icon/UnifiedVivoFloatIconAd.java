@@ -4,6 +4,7 @@
 package com.vivo.mobilead.unified.icon;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +12,7 @@ import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** A filled icon floats on the activity as a plain view until a tap on it closes it. */
+/** A filled icon floats on the activity as a plain orange square until a tap on it closes it. */
 public class UnifiedVivoFloatIconAd {
     private final UnifiedVivoFloatIconAdListener listener;
     private View icon;
@@ -30,6 +31,7 @@ public class UnifiedVivoFloatIconAd {
 
     public void showAd(Activity activity) {
         icon = new View(activity);
+        icon.setBackgroundColor(Color.rgb(251, 140, 0));
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

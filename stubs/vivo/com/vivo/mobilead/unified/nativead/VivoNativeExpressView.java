@@ -4,17 +4,21 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-/** The native ad's plain view, as tall as a filled ad's content. */
+/** The native ad's plain green view, as large as a filled ad's content: 300 by 100dp. */
 public class VivoNativeExpressView extends FrameLayout {
     private MediaListener mediaListener;
 
     public VivoNativeExpressView(Context context) {
         super(context);
-        setMinimumHeight((int) (100 * context.getResources().getDisplayMetrics().density));
+        float density = context.getResources().getDisplayMetrics().density;
+        setMinimumWidth((int) (300 * density));
+        setMinimumHeight((int) (100 * density));
+        setBackgroundColor(Color.rgb(67, 160, 71));
     }
 
     public void setMediaListener(MediaListener mediaListener) {
