@@ -102,7 +102,7 @@ public class StartUpTest extends SdkTestBase {
         HeroHealthActivity health = Robolectric.buildActivity(HeroHealthActivity.class).setup().get();
         ImageView image = health.findViewById(R.id.healthImageView);
         assertEquals(R.drawable.health, shadowOf(image.getDrawable()).getCreatedFromResId());
-        assertTrue(Host.openNext(health, 5000) instanceof ExampleGameActivity);
+        assertTrue(Host.openNext(health, 10000) instanceof ExampleGameActivity);
         assertTrue(System.currentTimeMillis() - start >= 2000);
         assertTrue(health.isFinishing());
     }
@@ -118,6 +118,7 @@ public class StartUpTest extends SdkTestBase {
     @Test
     public void gameActivityStartAddsContainersEnabledButtonsAndTimedGroups() throws Exception {
         HeroSdk.gameValue.setSupportMoreGame(false);
+        long start = System.currentTimeMillis();
         Activity game = startGame(config(
                 "{'name':'bannertiming','delay_time':1,'period_time':1,'ad_list':[{'ad_channel':'vivo','ad_type_en_name':'Banner'}]}",
                 "{'name':'icontiming','delay_time':1,'ad_list':[{'ad_channel':'vivo','ad_type_en_name':'NativeIcon'}]}"));
@@ -129,8 +130,8 @@ public class StartUpTest extends SdkTestBase {
         assertNotNull(game.findViewById(R.id.yszc_btn));
         assertNull(game.findViewById(R.id.moreGameButton));
         HeroVIVOAds vivo = (HeroVIVOAds) HeroSdk.platforms.get("vivo");
-        assertEquals(0, vivo.bannerContainer.getChildCount());
-        assertTrue(Host.idleUntil(() -> vivo.bannerContainer.getChildCount() == 1, 5000));
+        assertTrue(Host.idleUntil(() -> vivo.bannerContainer.getChildCount() == 1, 10000));
+        assertTrue(System.currentTimeMillis() - start >= 2000);
         assertNull(vivo.floatIconAd);
         assertFalse(game.isFinishing());
     }

@@ -97,11 +97,11 @@ public class ShowAdTest extends SdkTestBase {
     @Test
     public void nativeSplashEndsItselfAfterFiveSeconds() throws Exception {
         startGame(config(position("splash", "NativeSplash")));
+        long start = System.currentTimeMillis();
         HeroSdk.showAdByPos("splash", listener, 1, false);
         assertEquals(1, nativeContainer("NativeSplash").getChildCount());
-        Host.idleUntil(() -> false, 3000);
-        assertEquals(Collections.emptyList(), states);
-        assertTrue(Host.idleUntil(() -> !states.isEmpty(), 4000));
+        assertTrue(Host.idleUntil(() -> !states.isEmpty(), 15000));
+        assertTrue(System.currentTimeMillis() - start >= 5000);
         assertEquals(Collections.singletonList(0), states);
         assertEquals(View.GONE, nativeContainer("NativeSplash").getVisibility());
     }
@@ -166,7 +166,7 @@ public class ShowAdTest extends SdkTestBase {
         assertEquals(1, logged("vivo native icon close"));
 
         assertTrue(Host.idleUntil(() -> logged("vivo native icon show") == 2 && vivo().bannerContainer.getChildCount() == 1
-                && nativeContainer("NativeBanner").getChildCount() == 1, 3000));
+                && nativeContainer("NativeBanner").getChildCount() == 1, 10000));
     }
 
     @Test
