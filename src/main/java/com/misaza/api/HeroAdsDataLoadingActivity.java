@@ -71,6 +71,7 @@ public class HeroAdsDataLoadingActivity extends Activity {
 		// Persisting this flag stops onCreate from asking for permissions again on later launches.
 		SdkUtils.saveData(HeroSdk.activity, "permissonAsk", "1");
 		HeroSdk.markConditionOk("permission");
+		setSdkReady(false);
 		Timer timer = new Timer();
 		// Polls once per second, starting after one second, on a background timer thread; UI and
 		// SDK work is posted to the main thread.
@@ -241,6 +242,7 @@ public class HeroAdsDataLoadingActivity extends Activity {
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				HeroSdk.showAdByPos("splashgame", new IHeroAdsListener() {
 					@Override
 					public void onAdsCurrentState(int state) {

@@ -34,6 +34,7 @@ public class HeroHealthActivity extends Activity {
 		// Fires on a timer thread, so jumpToNext runs off the main thread.
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				jumpToNext();
 			}
 		}, 2000);

@@ -3,6 +3,7 @@ package com.misaza.sdk;
 import android.text.TextUtils;
 
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map.Entry;
 
 /**
@@ -26,7 +27,7 @@ public final class PlatformInitTask implements HeroSdk.Task {
                 // The key is upper-cased into the class name, e.g. key "vivo" loads
                 // com.misaza.plat.HeroVIVOAds; a missing class ends the loop and skips the remaining
                 // init steps.
-                Class classFile = Class.forName("com.misaza.plat.Hero" + ((String) entry.getKey()).toUpperCase() + "Ads");
+                Class classFile = Class.forName("com.misaza.plat.Hero" + ((String) entry.getKey()).toUpperCase(Locale.ROOT) + "Ads");
                 HeroSdk.platforms.put((String) entry.getKey(), (AdPlatform) classFile.newInstance());
             }
 

@@ -78,6 +78,7 @@ public final class ShowAdTask implements HeroSdk.Task {
             }
         } catch (Exception e) {
             SdkUtils.logDebug(String.format("showAD Exception = %s", new Object[]{e.toString()}));
+            HeroSdk.setAdShowing(false);
             this.listener.onAdsCurrentState(0);
         }
     }

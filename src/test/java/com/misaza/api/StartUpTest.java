@@ -71,6 +71,20 @@ public class StartUpTest extends SdkTestBase {
     }
 
     @Test
+    public void launcherOpenedAgainInTheSameProcessReachesHealthNoticeAgain() throws Exception {
+        launchToNextScreen();
+        assertEquals(HeroHealthActivity.class.getName(), launchToNextScreen());
+    }
+
+    @Test
+    @Config(qualifiers = "tr-rTR")
+    public void vivoLoadsUnderATurkishLocale() {
+        HeroSdk.adScheduler.loadConfig(config());
+        HeroSdk.initPlatforms();
+        assertTrue(HeroSdk.platforms.get("vivo") instanceof HeroVIVOAds);
+    }
+
+    @Test
     public void launcherReachesHealthNoticeWhenServerAnswersErrorOrIsDown() throws Exception {
         HeroSdk.gameValue.setMediumId("9999");
         assertEquals(HeroHealthActivity.class.getName(), launchToNextScreen());

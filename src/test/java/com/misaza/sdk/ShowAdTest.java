@@ -170,14 +170,18 @@ public class ShowAdTest extends SdkTestBase {
     }
 
     @Test
-    public void typeOrChannelNotLoadedReports0AndShowsNothing() {
+    public void typeChannelOrPlatformMethodMissingReports0AndLeavesNoAdShowing() {
         startGame(config(position("unknown", "Video"),
-                "{'name':'tt','ad_list':[{'ad_channel':'tt','ad_type_en_name':'Inline'}]}"));
+                "{'name':'tt','ad_list':[{'ad_channel':'tt','ad_type_en_name':'Inline'}]}",
+                "{'name':'other','ad_list':[{'ad_channel':'other','ad_type_en_name':'Inline'}]}"));
+        HeroSdk.platforms.put("other", new RecordingPlatform());
         HeroSdk.showAdByPos("unknown", listener, 1, false);
         HeroSdk.showAdByPos("tt", listener, 1, false);
         HeroSdk.showAdByPos("missing", listener, 1, false);
-        assertEquals(Arrays.asList(0, 0, 0), states);
+        HeroSdk.showAdByPos("other", listener, 1, false);
+        assertEquals(Arrays.asList(0, 0, 0, 0), states);
         assertNull(vivo().interstitialAd);
+        assertFalse(HeroSdk.adShowing);
     }
 
     @Test
