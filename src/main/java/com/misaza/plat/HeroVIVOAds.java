@@ -119,10 +119,10 @@ public class HeroVIVOAds extends BaseAdPlatform {
         // 0x1000000 is the hardware acceleration window flag, set for both flags and mask.
         activity.getWindow().setFlags(0x1000000, 0x1000000);
         // rootContainer must be set before bindNativeContainer, which adds its views to it.
-        rootContainer = (ViewGroup)activity.findViewById(android.R.id.content);
+        rootContainer = activity.findViewById(android.R.id.content);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.vivo_banner, null);
         rootContainer.addView(view);
-        bannerContainer = (FrameLayout)view.findViewById(R.id.vivo_banner_container);
+        bannerContainer = view.findViewById(R.id.vivo_banner_container);
         bindNativeContainer("NativeExpress", R.layout.vivo_nativeexpress, R.id.vivo_nativeexpress_container);
         bindNativeContainer("NativeInline", R.layout.vivo_nativeinline, R.id.vivo_nativeinline_container);
         bindNativeContainer("NativeSplash", R.layout.vivo_nativesplash, R.id.vivo_nativesplash_container);
@@ -575,7 +575,7 @@ public class HeroVIVOAds extends BaseAdPlatform {
         super.splashActivityInit(activity);
 
         // The splash activity has its own root, so only the native splash slot is bound there.
-        rootContainer = (ViewGroup)activity.findViewById(android.R.id.content);
+        rootContainer = activity.findViewById(android.R.id.content);
         SdkUtils.logDebug("vivo splash activity init");
         bindNativeContainer("NativeSplash", R.layout.vivo_nativesplash, R.id.vivo_nativesplash_container);
     }
@@ -588,7 +588,7 @@ public class HeroVIVOAds extends BaseAdPlatform {
     public final void bindNativeContainer(String id, int layoutId, int containerId) {
         View view = LayoutInflater.from(getActivity()).inflate(layoutId, null);
         rootContainer.addView(view);
-        FrameLayout container = (FrameLayout)view.findViewById(containerId);
+        FrameLayout container = view.findViewById(containerId);
         container.setVisibility(View.GONE);
         nativeInfos.get(id).mNativeExpressContainer = container;
     }

@@ -14,7 +14,7 @@ public class AdPosition {
     public String extraAdName = "";
     public int delayTime = 0;
     public int periodTime = 0;
-    public HashMap<String, AdItem> adList = new HashMap();
+    public HashMap<String, AdItem> adList = new HashMap<>();
 
     public AdPosition() {
     }
@@ -54,6 +54,6 @@ public class AdPosition {
     public AdItem getAdItem(int index) {
         String key = Integer.toString(index);
         // An unknown index falls back to item "0", and gives null when the list is empty.
-        return !this.adList.containsKey(key) ? (AdItem) this.adList.get("0") : (AdItem) this.adList.get(key);
+        return !this.adList.containsKey(key) ? this.adList.get("0") : this.adList.get(key);
     }
 }

@@ -49,14 +49,14 @@ public class HeroSdk {
      */
     public static boolean adShowing = false;
     public static boolean adLocked = false;
-    public static HashMap<String, AdPlatform> platforms = new HashMap();
+    public static HashMap<String, AdPlatform> platforms = new HashMap<>();
     public static AdConfig adConfig = new AdConfig();
     public static AdsManager adScheduler = new AdsManager();
     /**
      * Holds names that passed readiness checks; only the keys matter, the stored value is always
      * "ok".
      */
-    public static HashMap<String, String> passedConditions = new HashMap();
+    public static HashMap<String, String> passedConditions = new HashMap<>();
 
     public static void showAdItem(AdRequest request, IHeroAdsListener listener) {
         // Only the position name from the request is used; nextAd picks the actual ad again with
@@ -83,7 +83,7 @@ public class HeroSdk {
                             }
                         }, 1, false);
                     }
-                }, (long) (request.adItem.refreshInterval * 1000));
+                }, request.adItem.refreshInterval * 1000);
             }
         } catch (Exception ignored) {
         }
@@ -104,17 +104,17 @@ public class HeroSdk {
             appContext = application;
         }
 
-        return (Context) appContext;
+        return appContext;
     }
 
     public static void hideAllBanners() {
         runOnUiThread(new Task() {
             public void run() {
-                Iterator iterPlat = HeroSdk.platforms.entrySet().iterator();
+                Iterator<Entry<String, AdPlatform>> iterPlat = HeroSdk.platforms.entrySet().iterator();
 
                 while (iterPlat.hasNext()) {
-                    Entry<String, AdPlatform> entry = (Entry) iterPlat.next();
-                    ((AdPlatform) entry.getValue()).hideBanner();
+                    Entry<String, AdPlatform> entry = iterPlat.next();
+                    entry.getValue().hideBanner();
                 }
 
             }
@@ -132,14 +132,14 @@ public class HeroSdk {
                 this.add("permission");
             }
         };
-        Iterator iterPlat = platforms.entrySet().iterator();
+        Iterator<Entry<String, AdPlatform>> iterPlat = platforms.entrySet().iterator();
 
         while (iterPlat.hasNext()) {
-            Entry<String, AdPlatform> entry = (Entry) iterPlat.next();
+            Entry<String, AdPlatform> entry = iterPlat.next();
             conditions.add(entry.getKey());
         }
 
-        Iterator condIter = conditions.iterator();
+        Iterator<String> condIter = conditions.iterator();
 
         String condition;
         // Stops at the first condition not yet marked and returns false; an exhausted list returns
@@ -149,7 +149,7 @@ public class HeroSdk {
                 return true;
             }
 
-            condition = (String) condIter.next();
+            condition = condIter.next();
         } while (isConditionOk(condition));
 
         return false;
@@ -166,11 +166,11 @@ public class HeroSdk {
     public static void sendCommandToAll(final String command) {
         runOnUiThread(new Task() {
             public void run() {
-                Iterator iterPlat = HeroSdk.platforms.entrySet().iterator();
+                Iterator<Entry<String, AdPlatform>> iterPlat = HeroSdk.platforms.entrySet().iterator();
 
                 while (iterPlat.hasNext()) {
-                    Entry<String, AdPlatform> entry = (Entry) iterPlat.next();
-                    ((AdPlatform) entry.getValue()).onCommand(command);
+                    Entry<String, AdPlatform> entry = iterPlat.next();
+                    entry.getValue().onCommand(command);
                 }
 
             }
@@ -191,7 +191,7 @@ public class HeroSdk {
                 };
 
                 try {
-                    SdkUtils.logDebug(String.format("showFinishAD posName = %s", new Object[]{posName}));
+                    SdkUtils.logDebug(String.format("showFinishAD posName = %s", posName));
                     AdRequest item = adScheduler.nextAd(posName, 1, false);
                     if (item == null) {
                         SdkUtils.logDebug("showFinishAD item = null");
@@ -264,10 +264,10 @@ public class HeroSdk {
                     String processName = null;
                     if (app != null) {
                         ActivityManager am = (ActivityManager)app.getSystemService("activity");
-                        Iterator processIter = am.getRunningAppProcesses().iterator();
+                        Iterator<ActivityManager.RunningAppProcessInfo> processIter = am.getRunningAppProcesses().iterator();
 
                         while(processIter.hasNext()) {
-                            ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo)processIter.next();
+                            ActivityManager.RunningAppProcessInfo processInfo = processIter.next();
                             if (processInfo.pid == android.os.Process.myPid()) {
                                 processName = processInfo.processName;
                                 break;
@@ -296,7 +296,7 @@ public class HeroSdk {
 
     public static void showAdByPos(String posName, IHeroAdsListener listener, int forceType, boolean forceAllFree) {
         try {
-            SdkUtils.logDebug(String.format("showAD posName = %s", new Object[]{posName}));
+            SdkUtils.logDebug(String.format("showAD posName = %s", posName));
             AdRequest item = adScheduler.nextAd(posName, forceType, forceAllFree);
             if (item == null) {
                 SdkUtils.logDebug("showAD item = null");
@@ -315,7 +315,7 @@ public class HeroSdk {
     public static void markConditionOk(String cond) {
         if (!isConditionOk(cond)) {
             passedConditions.put(cond, "ok");
-            SdkUtils.logDebug(String.format("%s condition check ok", new Object[]{cond}));
+            SdkUtils.logDebug(String.format("%s condition check ok", cond));
         }
     }
 
@@ -328,7 +328,7 @@ public class HeroSdk {
             try {
                 runOnUiThread(new PlatformInitTask());
             } catch (Exception e) {
-                SdkUtils.logDebug(String.format("plat init exception = %s", new Object[]{e.toString()}));
+                SdkUtils.logDebug(String.format("plat init exception = %s", e.toString()));
             }
 
             markConditionOk("config");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import java.util.Iterator;
 import java.util.Map.Entry;
@@ -23,19 +22,17 @@ public final class MainActivityInitTask implements HeroSdk.Task {
 
     @Override
     public void run() {
-        Iterator iter = HeroSdk.platforms.entrySet().iterator();
+        Iterator<Entry<String, AdPlatform>> iter = HeroSdk.platforms.entrySet().iterator();
 
         while (iter.hasNext()) {
-            Entry<String, AdPlatform> entry = (Entry) iter.next();
+            Entry<String, AdPlatform> entry = iter.next();
             entry.getValue().mainActivityInit(this.activity);
         }
 
         try {
-            String[] groups;
-            int count = (groups = new String[]{"intervaltiming", "splashtiming", "fullvideotiming", "bannertiming", "icontiming"}).length;
+            String[] groups = {"intervaltiming", "splashtiming", "fullvideotiming", "bannertiming", "icontiming"};
 
-            for (int index = 0; index < count; ++index) {
-                String group = groups[index];
+            for (String group : groups) {
                 AdPosition adConfGroup = HeroSdk.adScheduler.getGroup(group);
                 // A group needs both a positive delay and a positive period to be scheduled.
                 if (adConfGroup != null && adConfGroup.delayTime > 0 && adConfGroup.periodTime > 0) {
@@ -45,7 +42,7 @@ public final class MainActivityInitTask implements HeroSdk.Task {
                     int period = Math.max(60000, adConfGroup.periodTime * 1000);
                     // Only the banner group may fire while another ad is showing.
                     boolean onlyFree = group.equals("bannertiming");
-                    (new Timer()).schedule(new AdTimerTask(onlyFree, group), (long) delayTime, (long) period);
+                    (new Timer()).schedule(new AdTimerTask(onlyFree, group), delayTime, period);
                 }
             }
         } catch (Exception ignored) {
@@ -54,18 +51,18 @@ public final class MainActivityInitTask implements HeroSdk.Task {
         // The overlay buttons are added to the content view of HeroSdk.activity, not to the
         // activity passed in.
         if (HeroSdk.gameValue.getSupportPrivacy()) {
-            ViewGroup contentLayout = (ViewGroup) HeroSdk.activity.findViewById(android.R.id.content);
+            ViewGroup contentLayout = HeroSdk.activity.findViewById(android.R.id.content);
             View inflatedView = LayoutInflater.from(HeroSdk.activity).inflate(R.layout.privacy_button_layout, null);
             contentLayout.addView(inflatedView);
-            SdkUtils.primaryButton = (Button) inflatedView.findViewById(R.id.yszc_btn);
+            SdkUtils.primaryButton = inflatedView.findViewById(R.id.yszc_btn);
             SdkUtils.primaryButton.setOnClickListener(new PrivacyClickListener());
         }
 
         if (HeroSdk.gameValue.getSupportMoreGame()) {
-            ViewGroup contentLayout = (ViewGroup) HeroSdk.activity.findViewById(android.R.id.content);
+            ViewGroup contentLayout = HeroSdk.activity.findViewById(android.R.id.content);
             View inflatedView = LayoutInflater.from(HeroSdk.activity).inflate(R.layout.more_game_button_layout, null);
             contentLayout.addView(inflatedView);
-            SdkUtils.secondaryButton = (Button) inflatedView.findViewById(R.id.moreGameButton);
+            SdkUtils.secondaryButton = inflatedView.findViewById(R.id.moreGameButton);
             SdkUtils.secondaryButton.setOnClickListener(new MoreGameClickListener());
         }
 

@@ -17,32 +17,32 @@ public final class PlatformInitTask implements HeroSdk.Task {
     @Override
     public void run() {
         try {
-            Iterator iter = HeroSdk.adConfig.platforms.entrySet().iterator();
+            Iterator<Entry<String, PlatformConfig>> iter = HeroSdk.adConfig.platforms.entrySet().iterator();
 
             while (iter.hasNext()) {
-                Entry entry = (Entry) iter.next();
-                if (TextUtils.isEmpty((CharSequence) entry.getKey())) {
+                Entry<String, PlatformConfig> entry = iter.next();
+                if (TextUtils.isEmpty(entry.getKey())) {
                     continue;
                 }
                 // The key is upper-cased into the class name, e.g. key "vivo" loads
                 // com.misaza.plat.HeroVIVOAds; a missing class ends the loop and skips the remaining
                 // init steps.
-                Class classFile = Class.forName("com.misaza.plat.Hero" + ((String) entry.getKey()).toUpperCase(Locale.ROOT) + "Ads");
-                HeroSdk.platforms.put((String) entry.getKey(), (AdPlatform) classFile.newInstance());
+                Class classFile = Class.forName("com.misaza.plat.Hero" + entry.getKey().toUpperCase(Locale.ROOT) + "Ads");
+                HeroSdk.platforms.put(entry.getKey(), (AdPlatform) classFile.newInstance());
             }
 
             // The second pass runs only after every class has loaded, so no platform is
             // initialised when a later one fails to load.
-            iter = HeroSdk.platforms.entrySet().iterator();
+            Iterator<Entry<String, AdPlatform>> platformIter = HeroSdk.platforms.entrySet().iterator();
 
-            while (iter.hasNext()) {
-                Entry<String, AdPlatform> entry = (Entry) iter.next();
+            while (platformIter.hasNext()) {
+                Entry<String, AdPlatform> entry = platformIter.next();
                 entry.getValue().applicationInit(HeroSdk.getAppContext());
             }
             //初始化友盟
             HeroSdk.adConfig.globalConfig.initUmeng(HeroSdk.getAppContext());
         } catch (Exception e) {
-            SdkUtils.logDebug(String.format("plat init exception = %s", new Object[]{e.toString()}));
+            SdkUtils.logDebug(String.format("plat init exception = %s", e.toString()));
         }
 
     }

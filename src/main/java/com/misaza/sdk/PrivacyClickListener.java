@@ -23,10 +23,10 @@ public final class PrivacyClickListener implements View.OnClickListener {
                 act, 330.0f, 260.0f,
                 layoutResId, R.style.dialog
         );
-        Button primaryButton = (Button) dialog.findViewById(R.id.btn_positive);
-        Button secondaryButton = (Button) dialog.findViewById(R.id.btn_negative);
-        ImageView dialogCloseButton = (ImageView) dialog.findViewById(R.id.dialog_close);
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialog_message);
+        Button primaryButton = dialog.findViewById(R.id.btn_positive);
+        Button secondaryButton = dialog.findViewById(R.id.btn_negative);
+        ImageView dialogCloseButton = dialog.findViewById(R.id.dialog_close);
+        TextView dialogTitle = dialog.findViewById(R.id.dialog_message);
         dialogTitle.setText(protocolTitle);
         primaryButton.setText(button1Name);
         // INVISIBLE keeps the second button's space in the layout while hiding it.

@@ -71,9 +71,9 @@ public class SdkUtils {
 			postAgreement(true);
 			return;
 		}
-		ViewGroup content = (ViewGroup) HeroSdk.activity.findViewById(android.R.id.content);
+		ViewGroup content = HeroSdk.activity.findViewById(android.R.id.content);
 		view = LayoutInflater.from(HeroSdk.activity).inflate(R.layout.user_agree_layout, content, false);
-		TextView text = (TextView) view.findViewById(R.id.dialog_message);
+		TextView text = view.findViewById(R.id.dialog_message);
 		text.setText(buildProtocolText());
 		text.setMovementMethod(LinkMovementMethod.getInstance());
 		view.findViewById(R.id.btn_positive).setOnClickListener(new AgreeDismissListener(content, view));

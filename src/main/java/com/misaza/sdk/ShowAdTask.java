@@ -24,7 +24,7 @@ public final class ShowAdTask implements HeroSdk.Task {
             // The channel must name a platform already loaded by PlatformInitTask; otherwise
             // nothing is shown.
             if (!HeroSdk.platforms.containsKey(platName)) {
-                SdkUtils.logDebug(String.format("showAD platName error = %s", new Object[]{platName}));
+                SdkUtils.logDebug(String.format("showAD platName error = %s", platName));
                 this.listener.onAdsCurrentState(0);
                 return;
             }
@@ -56,10 +56,10 @@ public final class ShowAdTask implements HeroSdk.Task {
                     HeroSdk.hideAllBanners();
                 }
 
-                AdPlatform platformImp = (AdPlatform) HeroSdk.platforms.get(platName);
+                AdPlatform platformImp = HeroSdk.platforms.get(platName);
                 // The platform method is found by name and must be public and take exactly
                 // (AdRequest, IHeroAdsListener), or getMethod throws and the catch reports 0.
-                Method method = platformImp.getClass().getMethod((String) HeroSdk.platformMethodNames.get(adTypeName), AdRequest.class, IHeroAdsListener.class);
+                Method method = platformImp.getClass().getMethod(HeroSdk.platformMethodNames.get(adTypeName), AdRequest.class, IHeroAdsListener.class);
                 method.invoke(platformImp, this.request, new IHeroAdsListener() {
                     @Override
                     public void onAdsCurrentState(int result) {
@@ -77,7 +77,7 @@ public final class ShowAdTask implements HeroSdk.Task {
                 });
             }
         } catch (Exception e) {
-            SdkUtils.logDebug(String.format("showAD Exception = %s", new Object[]{e.toString()}));
+            SdkUtils.logDebug(String.format("showAD Exception = %s", e.toString()));
             HeroSdk.setAdShowing(false);
             this.listener.onAdsCurrentState(0);
         }

@@ -38,7 +38,7 @@ public class UmengConfig {
                     SdkUtils.saveData(ctx, "uminit", "success");
                 }
 
-                UMConfigure.init(ctx, this.umengKey, this.umengChannel, 1, (String) null);
+                UMConfigure.init(ctx, this.umengKey, this.umengChannel, 1, null);
             }
         } catch (Exception ignored) {
         }

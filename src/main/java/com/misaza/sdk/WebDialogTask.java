@@ -20,7 +20,7 @@ public final class WebDialogTask implements HeroSdk.Task {
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(HeroSdk.activity);
         View alertView = HeroSdk.activity.getLayoutInflater().inflate(R.layout.web_layout, null);
-        WebView webView = (WebView) alertView.findViewById(R.id.wv_webview);
+        WebView webView = alertView.findViewById(R.id.wv_webview);
         webView.loadUrl(this.url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
