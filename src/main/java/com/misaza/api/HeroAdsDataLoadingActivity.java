@@ -111,7 +111,7 @@ public class HeroAdsDataLoadingActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// On API 28+ the content is laid out into the display cutout area on the short edges.
-		if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			final WindowManager.LayoutParams attributes = getWindow().getAttributes();
 			attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getWindow().setAttributes(attributes);
@@ -176,7 +176,7 @@ public class HeroAdsDataLoadingActivity extends Activity {
 		}
 		// Runtime permissions exist only above API 22. With the empty list here, no request is
 		// made and waitForSdkReady runs directly.
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			String[] permissions = new String[0];
 			boolean show = TextUtils.isEmpty(SdkUtils.readData(HeroSdk.activity, "permissonAsk"));
 			if (show) {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.misaza.api.IHeroAdsListener;
@@ -116,8 +117,8 @@ public class HeroVIVOAds extends BaseAdPlatform {
     public void mainActivityInit(Activity activity) {
         super.mainActivityInit(activity);
 
-        // 0x1000000 is the hardware acceleration window flag, set for both flags and mask.
-        activity.getWindow().setFlags(0x1000000, 0x1000000);
+        // The hardware acceleration window flag is set for both flags and mask.
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         // rootContainer must be set before bindNativeContainer, which adds its views to it.
         rootContainer = activity.findViewById(android.R.id.content);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.vivo_banner, null);

@@ -260,10 +260,10 @@ public class HeroSdk {
 
             try {
                 // WebView in a secondary process needs its own data directory
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     String processName = null;
                     if (app != null) {
-                        ActivityManager am = (ActivityManager)app.getSystemService("activity");
+                        ActivityManager am = (ActivityManager)app.getSystemService(Context.ACTIVITY_SERVICE);
                         Iterator<ActivityManager.RunningAppProcessInfo> processIter = am.getRunningAppProcesses().iterator();
 
                         while(processIter.hasNext()) {

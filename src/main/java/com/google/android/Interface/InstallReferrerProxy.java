@@ -37,7 +37,7 @@ public class InstallReferrerProxy implements IInterface {
 	public final Parcel sendRequest(Parcel pointedit) throws RemoteException {
 		Parcel pointedit2 = Parcel.obtain();
 		try {
-			remote.transact(1, pointedit, pointedit2, 0);
+			remote.transact(IBinder.FIRST_CALL_TRANSACTION, pointedit, pointedit2, 0);
 			pointedit2.readException();
 		} catch (RuntimeException e) {
 			pointedit2.recycle();
