@@ -690,11 +690,11 @@ public class HeroVIVOAds extends BaseAdPlatform {
                                     // rescale and move the container on every layout pass.
                                     vto.removeOnGlobalLayoutListener(this);
                                     // Scale the banner down to 60dp high and keep it pinned to its screen edge
-                                    int iconSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getActivity().getResources().getDisplayMetrics());
+                                    int bannerHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getActivity().getResources().getDisplayMetrics());
                                     // The height is only known after layout, which is why this
                                     // runs in a global layout callback; a view height of 0 would
                                     // give an infinite scale.
-                                    float scale = (float)iconSize / (float)vivoNativeExpressView.getHeight();
+                                    float scale = (float)bannerHeight / (float)vivoNativeExpressView.getHeight();
                                     // The offset applied on the previous layout is undone first,
                                     // so repeated loads do not pile up shifts; nativeOffset is one
                                     // field shared by every load, so this only holds while a

@@ -15,8 +15,8 @@ public  class AdItem {
     public int weight = 1;
     public int status = 1;
 
-    public AdItem(int n){
-        this.id = n;
+    public AdItem(int id){
+        this.id = id;
     }
      /**
       * Returns true only for status 1, so callers can drop disabled items; a parse error also

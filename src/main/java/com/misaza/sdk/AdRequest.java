@@ -9,9 +9,9 @@ public class AdRequest {
     public AdItem adItem;
     public int showCount = 1;
 
-    public AdRequest(AdPosition configGroup, AdItem configurationItem, int displayCount) {
-        this.position = configGroup;
-        this.adItem = configurationItem;
-        this.showCount = displayCount;
+    public AdRequest(AdPosition position, AdItem adItem, int showCount) {
+        this.position = position;
+        this.adItem = adItem;
+        this.showCount = showCount;
     }
 }

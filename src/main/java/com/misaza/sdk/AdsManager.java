@@ -91,7 +91,7 @@ public class AdsManager {
      * Picks the next ad item for a placement, or null when the group is missing or no item is
      * chosen. showall rotates on every call and does not save state.
      */
-    public AdRequest nextAd(String placementId, int interval, boolean showall) {
+    public AdRequest nextAd(String placementId, int forceType, boolean showall) {
         AdPosition group = null;
         try {
             if (groups.containsKey(placementId)) {
@@ -134,7 +134,7 @@ public class AdsManager {
             if (item == null)
                 return null;
             if (showall) {
-                return new AdRequest(group, item, interval);
+                return new AdRequest(group, item, forceType);
             }
             if (state == null) {
                 // Rotation state is updated before the probability roll, so a rejected roll still
@@ -161,7 +161,7 @@ public class AdsManager {
             if (value > item.probability) { // do not use
                 return null;
             }
-            return new AdRequest(group, item, interval);
+            return new AdRequest(group, item, forceType);
         } catch (Exception ex) {
         }
         return null;

@@ -8,7 +8,7 @@ import android.view.View;
 public final class AgreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        SdkUtils.dialog.cancel();
+        SdkUtils.confirmDialog.cancel();
         SdkUtils.saveData(HeroSdk.activity, "HeroSDKUserAgree", "1");
         SdkUtils.postSplashCallback(true);
     }

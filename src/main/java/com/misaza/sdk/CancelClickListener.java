@@ -3,11 +3,11 @@ package com.misaza.sdk;
 import android.view.View;
 
 /**
- * Closes the shared cancel dialog held in SdkUtils.cancelDialog.
+ * Closes the in-game protocol dialog held in SdkUtils.protocolDialog.
  */
 public final class CancelClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
-    SdkUtils.cancelDialog.cancel();
+    SdkUtils.protocolDialog.cancel();
   }
 }

@@ -54,16 +54,16 @@ public final class MainActivityInitTask implements HeroSdk.Task {
             ViewGroup contentLayout = HeroSdk.activity.findViewById(android.R.id.content);
             View inflatedView = LayoutInflater.from(HeroSdk.activity).inflate(R.layout.privacy_button_layout, null);
             contentLayout.addView(inflatedView);
-            SdkUtils.primaryButton = inflatedView.findViewById(R.id.yszc_btn);
-            SdkUtils.primaryButton.setOnClickListener(new PrivacyClickListener());
+            SdkUtils.privacyButton = inflatedView.findViewById(R.id.yszc_btn);
+            SdkUtils.privacyButton.setOnClickListener(new PrivacyClickListener());
         }
 
         if (HeroSdk.gameValue.getSupportMoreGame()) {
             ViewGroup contentLayout = HeroSdk.activity.findViewById(android.R.id.content);
             View inflatedView = LayoutInflater.from(HeroSdk.activity).inflate(R.layout.more_game_button_layout, null);
             contentLayout.addView(inflatedView);
-            SdkUtils.secondaryButton = inflatedView.findViewById(R.id.moreGameButton);
-            SdkUtils.secondaryButton.setOnClickListener(new MoreGameClickListener());
+            SdkUtils.moreGameButton = inflatedView.findViewById(R.id.moreGameButton);
+            SdkUtils.moreGameButton.setOnClickListener(new MoreGameClickListener());
         }
 
     }

@@ -27,8 +27,8 @@ public final class PlatformInitTask implements HeroSdk.Task {
                 // The key is upper-cased into the class name, e.g. key "vivo" loads
                 // com.misaza.plat.HeroVIVOAds; a missing class ends the loop and skips the remaining
                 // init steps.
-                Class classFile = Class.forName("com.misaza.plat.Hero" + entry.getKey().toUpperCase(Locale.ROOT) + "Ads");
-                HeroSdk.platforms.put(entry.getKey(), (AdPlatform) classFile.newInstance());
+                Class platformClass = Class.forName("com.misaza.plat.Hero" + entry.getKey().toUpperCase(Locale.ROOT) + "Ads");
+                HeroSdk.platforms.put(entry.getKey(), (AdPlatform) platformClass.newInstance());
             }
 
             // The second pass runs only after every class has loaded, so no platform is

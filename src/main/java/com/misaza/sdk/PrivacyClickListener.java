@@ -34,7 +34,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
         primaryButton.setOnClickListener(listenerPositive);
         dialogCloseButton.setOnClickListener(listenerNegative);
         // Stored so DismissDialogListener can close it from the close icon.
-        SdkUtils.cancelDialog = dialog;
-        SdkUtils.cancelDialog.show();
+        SdkUtils.protocolDialog = dialog;
+        SdkUtils.protocolDialog.show();
     }
 }

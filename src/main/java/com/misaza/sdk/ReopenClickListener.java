@@ -8,7 +8,7 @@ import android.view.View;
 public final class ReopenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        SdkUtils.dialog.cancel();
-        SdkUtils.view.setVisibility(View.VISIBLE);
+        SdkUtils.confirmDialog.cancel();
+        SdkUtils.agreementView.setVisibility(View.VISIBLE);
     }
 }

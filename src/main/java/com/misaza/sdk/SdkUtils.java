@@ -26,11 +26,11 @@ import com.misaza.api.IHeroAdsListener;
  * state.
  */
 public class SdkUtils {
-	public static View view;
-	public static Dialog cancelDialog;
-	public static Button primaryButton;
-	public static Button secondaryButton;
-	public static Dialog dialog;
+	public static View agreementView;
+	public static Dialog protocolDialog;
+	public static Button privacyButton;
+	public static Button moreGameButton;
+	public static Dialog confirmDialog;
 	public static IHeroAdsListener protocolListener;
 
 	public static void saveData(Context context, String key, String data) {
@@ -72,13 +72,13 @@ public class SdkUtils {
 			return;
 		}
 		ViewGroup content = HeroSdk.activity.findViewById(android.R.id.content);
-		view = LayoutInflater.from(HeroSdk.activity).inflate(R.layout.user_agree_layout, content, false);
-		TextView text = view.findViewById(R.id.dialog_message);
+		agreementView = LayoutInflater.from(HeroSdk.activity).inflate(R.layout.user_agree_layout, content, false);
+		TextView text = agreementView.findViewById(R.id.dialog_message);
 		text.setText(buildProtocolText());
 		text.setMovementMethod(LinkMovementMethod.getInstance());
-		view.findViewById(R.id.btn_positive).setOnClickListener(new AgreeDismissListener(content, view));
-		view.findViewById(R.id.btn_negative).setOnClickListener(new UserAgreeDialogTask());
-		content.addView(view);
+		agreementView.findViewById(R.id.btn_positive).setOnClickListener(new AgreeDismissListener(content, agreementView));
+		agreementView.findViewById(R.id.btn_negative).setOnClickListener(new UserAgreeDialogTask());
+		content.addView(agreementView);
 	}
 
 

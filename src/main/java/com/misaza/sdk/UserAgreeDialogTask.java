@@ -36,12 +36,12 @@ public final class UserAgreeDialogTask implements View.OnClickListener {
         primaryButton.setOnClickListener(listenerPositive);
         secondaryButton.setOnClickListener(listenerNegative);
         dialogCloseButton.setOnClickListener(listenerReopen);
-        SdkUtils.dialog = dialog;
-        // Stored in SdkUtils.dialog so the agree, decline and reopen listeners can cancel it.
-        SdkUtils.dialog.setCancelable(false);
-        SdkUtils.dialog.setCanceledOnTouchOutside(false);
-        SdkUtils.dialog.show();
+        SdkUtils.confirmDialog = dialog;
+        // Stored in SdkUtils.confirmDialog so the agree, decline and reopen listeners can cancel it.
+        SdkUtils.confirmDialog.setCancelable(false);
+        SdkUtils.confirmDialog.setCanceledOnTouchOutside(false);
+        SdkUtils.confirmDialog.show();
         // Hidden until decline or close shows it again.
-        SdkUtils.view.setVisibility(View.INVISIBLE);
+        SdkUtils.agreementView.setVisibility(View.INVISIBLE);
     }
 }

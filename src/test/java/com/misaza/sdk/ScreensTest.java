@@ -129,7 +129,7 @@ public class ScreensTest extends SdkTestBase {
 
     @Test
     public void agreeRemovesTheOverlaySavesTheChoiceAndReports0() {
-        View overlay = SdkUtils.view;
+        View overlay = SdkUtils.agreementView;
         assertSame(game.findViewById(android.R.id.content), overlay.getParent());
         assertTrue(agreementStates().isEmpty());
         overlay.findViewById(R.id.btn_positive).performClick();
@@ -140,7 +140,7 @@ public class ScreensTest extends SdkTestBase {
 
     @Test
     public void declineOpensConfirmDialogWhoseDeclineAndCloseIconBringTheOverlayBackAndAgreeReports0() {
-        View overlay = SdkUtils.view;
+        View overlay = SdkUtils.agreementView;
         overlay.findViewById(R.id.btn_negative).performClick();
         assertEquals(View.INVISIBLE, overlay.getVisibility());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -162,7 +162,7 @@ public class ScreensTest extends SdkTestBase {
 
     @Test
     public void protocolLinksOpenUserAgreementAndPrivacyPolicyPages() {
-        TextView text = SdkUtils.view.findViewById(R.id.dialog_message);
+        TextView text = SdkUtils.agreementView.findViewById(R.id.dialog_message);
         assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
         Spanned spanned = (Spanned) text.getText();
         List<String> pages = Arrays.asList("《用户协议》", "https://files.example/examplegame/privacy/userprotocol.html",
@@ -178,7 +178,7 @@ public class ScreensTest extends SdkTestBase {
 
     @Test
     public void onceAgreedALaterLaunchReports0AtOnceWithoutTheOverlay() {
-        SdkUtils.view.findViewById(R.id.btn_positive).performClick();
+        SdkUtils.agreementView.findViewById(R.id.btn_positive).performClick();
         Activity later = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
         assertNull(later.findViewById(R.id.btn_positive));
         assertEquals(Arrays.asList("user agreement state = 0", "user agreement state = 0"), agreementStates());

@@ -29,20 +29,20 @@ public class InstallReferrerProxy implements IInterface {
 	 * side accepts the transaction.
 	 */
 	public final Parcel newRequestParcel() {
-		Parcel pointedit = Parcel.obtain();
-		pointedit.writeInterfaceToken(descriptor);
-		return pointedit;
+		Parcel request = Parcel.obtain();
+		request.writeInterfaceToken(descriptor);
+		return request;
 	}
 
-	public final Parcel sendRequest(Parcel pointedit) throws RemoteException {
-		Parcel pointedit2 = Parcel.obtain();
+	public final Parcel sendRequest(Parcel request) throws RemoteException {
+		Parcel reply = Parcel.obtain();
 		try {
-			remote.transact(IBinder.FIRST_CALL_TRANSACTION, pointedit, pointedit2, 0);
-			pointedit2.readException();
+			remote.transact(IBinder.FIRST_CALL_TRANSACTION, request, reply, 0);
+			reply.readException();
 		} catch (RuntimeException e) {
-			pointedit2.recycle();
+			reply.recycle();
 			throw e;
 		}
-		return pointedit2;
+		return reply;
 	}
 }
